@@ -1,0 +1,120 @@
+package apps.nmd.rail.kolkatarail;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.c_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n;
+
+import apps.nmd.rail.kolkatarail.Utils.ExitHelper;
+import apps.nmd.rail.kolkatarail.Utils.LinkUtils;
+import apps.nmd.rail.kolkatarail.fragment.HomeFragment;
+
+public class MainActivity extends c_2 {
+
+    private Intent createPlayStoreIntent(String str) {
+        String format = String.format("%s?id=%s", str, getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(format));
+        int sdkInt = Build.VERSION.SDK_INT;
+        intent.addFlags(1208483840);
+        return intent;
+    }
+
+    public void showAboutDialog() {
+        SpannableString spannableString = new SpannableString("Please find our other apps at https://play.google.com/store/apps/developer?id=Sample+Developer");
+        TextView textView = new TextView(this);
+        textView.setText(LinkUtils.linkify(spannableString));
+        // A mask of -1 has every bit set, so every link kind the platform knows is auto-linked.
+        textView.setAutoLinkMask(-1);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setPadding(10, 10, 10, 10);
+        textView.setGravity(17);
+        b_2.a builder = new b_2.a(this);
+        builder.j(R.string.app_name);
+        builder.d(false);
+        builder.h("Close", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.l(textView);
+        builder.m();
+    }
+
+    /**
+     * The market scheme is tried first. If no app handles it, the web page is opened instead; if
+     * that also has no handler, the exception propagates.
+     */
+    public void openPlayStore() {
+        try {
+            startActivity(createPlayStoreIntent("market://details"));
+        } catch (ActivityNotFoundException e) {
+            startActivity(createPlayStoreIntent("http://play.google.com/store/apps/details"));
+        }
+    }
+
+    /**
+     * While o().e() is above zero, back runs o().h() and stops; only at zero does
+     * ExitHelper.confirmExit decide whether to leave.
+     */
+    public void onBackPressed() {
+        if (o().e() > 0) {
+            Log.d("BACKSTACK ", String.valueOf(o().e()));
+            o().h();
+            return;
+        }
+        ExitHelper.confirmExit(this);
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        Fragment homeFragment = new HomeFragment();
+        // getExtras() returns null when the activity was started without extras, so null can reach
+        // h1.
+        homeFragment.h1(getIntent().getExtras());
+        n transaction = o().a();
+        transaction.b(R.id.fragmentContainer, homeFragment);
+        transaction.f();
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_bar, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Item mapping as coded: action_help opens the store page, action_refresh shows the about
+     * dialog, and id 16908332 or any other item behaves like back.
+     */
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId != 16908332) {
+            if (itemId == R.id.action_help) {
+                openPlayStore();
+                return true;
+            } else if (itemId != R.id.action_refresh) {
+                onBackPressed();
+                return true;
+            } else {
+                showAboutDialog();
+                return true;
+            }
+        } else {
+            onBackPressed();
+            return true;
+        }
+    }
+}
