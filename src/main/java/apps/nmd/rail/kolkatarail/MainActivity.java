@@ -13,16 +13,16 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import apps.nmd.rail.kolkatarail.Utils.ExitHelper;
 import apps.nmd.rail.kolkatarail.Utils.LinkUtils;
 import apps.nmd.rail.kolkatarail.fragment.HomeFragment;
 
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
 
     private Intent createPlayStoreIntent(String str) {
         String format = String.format("%s?id=%s", str, getPackageName());
@@ -41,16 +41,16 @@ public class MainActivity extends c_2 {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setPadding(10, 10, 10, 10);
         textView.setGravity(17);
-        b_2.a builder = new b_2.a(this);
-        builder.j(R.string.app_name);
-        builder.d(false);
-        builder.h("Close", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.app_name);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.l(textView);
-        builder.m();
+        builder.setView(textView);
+        builder.show();
     }
 
     /**
@@ -66,13 +66,14 @@ public class MainActivity extends c_2 {
     }
 
     /**
-     * While o().e() is above zero, back runs o().h() and stops; only at zero does
+     * While getSupportFragmentManager().getBackStackEntryCount() is above zero, back runs
+     * getSupportFragmentManager().popBackStack() and stops; only at zero does
      * ExitHelper.confirmExit decide whether to leave.
      */
     public void onBackPressed() {
-        if (o().e() > 0) {
-            Log.d("BACKSTACK ", String.valueOf(o().e()));
-            o().h();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            Log.d("BACKSTACK ", String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
+            getSupportFragmentManager().popBackStack();
             return;
         }
         ExitHelper.confirmExit(this);
@@ -83,11 +84,11 @@ public class MainActivity extends c_2 {
         setContentView(R.layout.activity_main);
         Fragment homeFragment = new HomeFragment();
         // getExtras() returns null when the activity was started without extras, so null can reach
-        // h1.
-        homeFragment.h1(getIntent().getExtras());
-        n transaction = o().a();
-        transaction.b(R.id.fragmentContainer, homeFragment);
-        transaction.f();
+        // setArguments.
+        homeFragment.setArguments(getIntent().getExtras());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, homeFragment);
+        transaction.commit();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import apps.nmd.rail.kolkatarail.R;
 import apps.nmd.rail.kolkatarail.Utils.MyTextView;
@@ -57,7 +57,7 @@ public class MenuAdapter extends BaseAdapter {
         }
         StopTime rowItem = (StopTime) items.get(i);
         // getOrder() is the value passed to the image loader for this row's image.
-        b_2.t(context).p(rowItem.getOrder()).x0(holder.imageView);
+        Glide.with(context).load(rowItem.getOrder()).into(holder.imageView);
         // nameText is looked up again on every call, even for recycled rows.
         holder.nameText = (MyTextView) view.findViewById(R.id.name);
         holder.nameText.setText(rowItem.getOffset());

@@ -91,7 +91,7 @@ public class TrainAdapter extends BaseAdapter {
         trainSearchViewHolder.friday.setTextColor(Color.parseColor(rowItem.getFriColor()));
         trainSearchViewHolder.saturday.setTextColor(Color.parseColor(rowItem.getSatColor()));
         trainSearchViewHolder.sunday.setTextColor(Color.parseColor(rowItem.getSunColor()));
-        ((androidx.fragment.app.d_2) context).o();
+        ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
         return view;
     }
 }

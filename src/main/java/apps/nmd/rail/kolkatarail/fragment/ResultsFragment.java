@@ -59,23 +59,23 @@ public class ResultsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_results, container, false);
         // The bundle must carry "from" and "to", which are put into the query as station ids. It
         // must also carry "from_station" and "to_station", which are used only as display names.
-        final Bundle args = n();
+        final Bundle args = getArguments();
         fromCode = args.getString("from");
         toCode = args.getString("to");
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) i()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) i()).x().s(null);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(null);
         Log.d("STATIONS", args.getString("from_station")+"-"+args.getString("to_station"));
         ((MyTextView) toolbar.findViewById(R.id.toolbar_title)).setText(args.getString("from_station")+"-"+args.getString("to_station"));
-        analytics = FirebaseAnalytics.getInstance(p());
-        analytics.setCurrentScreen(i(), "Home Page", null /* class override */);
-        MobileAds.a(p(), "ca-app-pub-0000000000000000~0000000000");
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Home Page", null /* class override */);
+        MobileAds.initialize(getContext(), "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Opens "kolkata.db", which runQuery below reads from, so this call has to come before the
         // query.
-        StationDatabase.getInstance(p(), "kolkata.db");
+        StationDatabase.getInstance(getContext(), "kolkata.db");
 
 
         errorView = (RelativeLayout) rootView.findViewById(R.id.error);
@@ -86,7 +86,7 @@ public class ResultsFragment extends Fragment {
         resultsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FragmentManager fm = u();
+                FragmentManager fm = getFragmentManager();
                 Fragment fragment = new RouteFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("train", trains.get(position).getTrainNo());
@@ -97,14 +97,14 @@ public class ResultsFragment extends Fragment {
                 bundle.putString("to_station", args.getString("to_station"));
                 // RouteFragment reads "train", "trainName", "from_station" and "to_station" from
                 // this bundle. "from" and "to" are passed along as well.
-                fragment.h1(bundle);
-                FragmentTransaction ft = fm.a();
-                ft.b(R.id.fragmentContainer, fragment);
+                fragment.setArguments(bundle);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragmentContainer, fragment);
                 // Kept on the back stack so Back returns to this result list instead of leaving
                 // the screen.
                 ft.addToBackStack("TrainFragment");
-                ft.f();
-                fm.c();
+                ft.commit();
+                fm.executePendingTransactions();
             }
         });
 
@@ -139,12 +139,12 @@ public class ResultsFragment extends Fragment {
         }
         resultSet.close();
 
-        i().runOnUiThread (new Runnable() {
+        getActivity().runOnUiThread (new Runnable() {
             public void run() {
                 // The adapter is set only when there are rows. An empty result leaves the list
                 // empty and the error view showing.
                 if (trains.size()>0) {
-                    TrainAdapter adapter = new TrainAdapter(trains, p());
+                    TrainAdapter adapter = new TrainAdapter(trains, getContext());
                     resultsList.setAdapter(adapter);
                 }
             }

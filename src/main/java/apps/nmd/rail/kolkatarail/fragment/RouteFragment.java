@@ -52,21 +52,21 @@ public class RouteFragment extends Fragment {
         Bundle bundle = new Bundle();
         // Expects "train", "trainName", "from_station" and "to_station" as sent from the result
         // list.
-        Bundle args = n();
+        Bundle args = getArguments();
         trainNo = args.getString("train");
         fromStation = args.getString("from_station");
         toStation = args.getString("to_station");
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) i()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) i()).x().s(null);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(null);
         ((MyTextView) toolbar.findViewById(R.id.toolbar_title)).setText(args.getString("trainName"));
-        analytics = FirebaseAnalytics.getInstance(p());
-        analytics.setCurrentScreen(i(), "Route Page", null /* class override */);
-        MobileAds.a(p(), "ca-app-pub-0000000000000000~0000000000");
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Route Page", null /* class override */);
+        MobileAds.initialize(getContext(), "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        StationDatabase.getInstance(p(), "kolkata.db");
+        StationDatabase.getInstance(getContext(), "kolkata.db");
         errorView = (RelativeLayout) rootView.findViewById(R.id.error);
         errorView.setVisibility(View.GONE);
         // The train number is escaped and quoted before being added to the query. String.valueOf
@@ -91,12 +91,12 @@ public class RouteFragment extends Fragment {
         }
         resultSet.close();
 
-        i().runOnUiThread (new Runnable() {
+        getActivity().runOnUiThread (new Runnable() {
             public void run() {
                 // The adapter is attached only when stops were found, so an empty result leaves
                 // the list blank.
                 if (stations.size()>0 ) {
-                    StationAdapter2 adapter = new StationAdapter2(stations,R.layout.fragment_station_list_detail,p(),fromStation,toStation);
+                    StationAdapter2 adapter = new StationAdapter2(stations,R.layout.fragment_station_list_detail,getContext(),fromStation,toStation);
                     stationList.setAdapter(adapter);
                 }
             }
