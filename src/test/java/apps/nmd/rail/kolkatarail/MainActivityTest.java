@@ -169,6 +169,7 @@ public class MainActivityTest {
         ((ListView) find(R.id.listView1)).performItemClick(null, 0, 0);
         activity.onBackPressed();
         assertTrue(shown() instanceof ResultsFragment);
+        assertEquals("37011\n37013\n37015\n", rows((ListView) find(R.id.listView1), R.id.code));
         activity.onOptionsItemSelected(new RoboMenuItem(16908332));
         assertTrue(shown() instanceof HomeFragment);
         activity.onBackPressed();
@@ -230,5 +231,8 @@ public class MainActivityTest {
         assertEquals(R.drawable.map_sealdah, shadowOf(map.getDrawable()).getCreatedFromResId());
         activity.onBackPressed();
         assertTrue(shown() instanceof HomeFragment);
+        // The home view is built again on return: the same two tiles and seven stations.
+        assertEquals(2, ((android.widget.GridView) find(R.id.mapGrid)).getAdapter().getCount());
+        assertEquals(7, ((CustomAutoCompleteView) find(R.id.fromStation)).getAdapter().getCount());
     }
 }

@@ -31,8 +31,9 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment {
 
-    List<NamedValue> stations = new ArrayList<>();
-    List<StopTime> maps = new ArrayList<>();
+    /** Built with each view: onCreateView runs again when Back returns to this fragment. */
+    List<NamedValue> stations;
+    List<StopTime> maps;
     CustomAutoCompleteView fromView;
     CustomAutoCompleteView toView;
 
@@ -49,6 +50,7 @@ public class HomeFragment extends Fragment {
         ((MyTextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
 
         StationDatabase.getInstance(getContext(), "kolkata.db");
+        stations = new ArrayList<>();
         Cursor resultSet = StationDatabase.runQuery("select _id, stationName from station_table ORDER BY stationName");
         while (resultSet.moveToNext()) {
             stations.add(new NamedValue(resultSet.getString(1), resultSet.getString(0)));
@@ -77,6 +79,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
+        maps = new ArrayList<>();
         maps.add(new StopTime(R.drawable.map_howrah, R.string.map_howrah));
         maps.add(new StopTime(R.drawable.map_sealdah, R.string.map_sealdah));
         MyGridView mapGrid = (MyGridView) rootView.findViewById(R.id.mapGrid);

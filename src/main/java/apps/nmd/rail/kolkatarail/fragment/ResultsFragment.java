@@ -115,6 +115,8 @@ public class ResultsFragment extends Fragment {
         // Trains that stop at both stations and reach the destination after leaving the origin
         resultSet  = StationDatabase.runQuery("select r1.stationid, r1.arrival AS arr , r2.stationid, r2.arrival AS reach,r1.datePlus AS diff_r1,r2.datePlus AS diff_r2, t1.trainname,t1.trainNo,t1.sun,t1.mon,t1.tue,t1.wed,t1.thu,t1.fri,t1.sat from route_table r1 JOIN route_table r2 ON r1.trainid = r2.trainid AND r1.stationid = "+fromCode+" AND r2.stationid = "+toCode+" JOIN train_table t1 ON t1._id = r1.trainid WHERE (diff_r1 )<(diff_r2)  OR (diff_r1=diff_r2 AND arr < reach) ORDER BY r1.arrival");
 
+        // The view is built again when Back returns from a route, so the list starts empty.
+        trains.clear();
         if(resultSet == null || resultSet.getCount() == 0) {
             errorView.setVisibility(View.VISIBLE);
         } else {
