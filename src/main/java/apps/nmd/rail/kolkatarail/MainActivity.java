@@ -82,6 +82,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
+        // After a rotation or restore the fragment manager brings back the screens it had.
+        if (bundle != null) {
+            return;
+        }
         Fragment homeFragment = new HomeFragment();
         // getExtras() returns null when the activity was started without extras, so null can reach
         // setArguments.

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,6 +91,17 @@ public class MainActivityTest {
         assertEquals("Kolkata Rail", ((TextView) toolbar.findViewById(R.id.toolbar_title)).getText().toString());
         assertNotNull(toolbar.getMenu().findItem(R.id.action_help));
         assertNotNull(toolbar.getMenu().findItem(R.id.action_refresh));
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheResultsAndBackShowsOneHome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        search("Howrah", "Bally");
+        activity = controller.recreate().get();
+        assertTrue(shown() instanceof ResultsFragment);
+        activity.onBackPressed();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragmentContainer)).getChildCount());
     }
 
     @Test

@@ -139,7 +139,9 @@ public class ResultsFragment extends Fragment {
                 } while (resultSet.moveToNext());
             }
         }
-        resultSet.close();
+        if (resultSet != null) {
+            resultSet.close();
+        }
 
         getActivity().runOnUiThread (new Runnable() {
             public void run() {

@@ -89,7 +89,9 @@ public class RouteFragment extends Fragment {
                 } while (resultSet.moveToNext());
             }
         }
-        resultSet.close();
+        if (resultSet != null) {
+            resultSet.close();
+        }
 
         getActivity().runOnUiThread (new Runnable() {
             public void run() {
