@@ -46,11 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     Fragment shown() {
@@ -95,8 +97,6 @@ public class MainActivityTest {
 
     @Test
     public void turningTheScreenKeepsTheResultsAndBackShowsOneHome() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
         search("Howrah", "Bally");
         activity = controller.recreate().get();
         assertTrue(shown() instanceof ResultsFragment);
