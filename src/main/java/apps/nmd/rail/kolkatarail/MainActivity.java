@@ -4,11 +4,11 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -24,11 +24,10 @@ import apps.nmd.rail.kolkatarail.fragment.HomeFragment;
 
 public class MainActivity extends AppCompatActivity {
 
-    private Intent createPlayStoreIntent(String str) {
-        String format = String.format("%s?id=%s", str, getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(format));
-        int sdkInt = Build.VERSION.SDK_INT;
-        intent.addFlags(1208483840);
+    private Intent createPlayStoreIntent(String baseUrl) {
+        String url = String.format("%s?id=%s", baseUrl, getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         return intent;
     }
 
@@ -40,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         textView.setAutoLinkMask(-1);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setPadding(10, 10, 10, 10);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.app_name);
         builder.setCancelable(false);
@@ -102,11 +101,11 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Item mapping as coded: action_help opens the store page, action_refresh shows the about
-     * dialog, and id 16908332 or any other item behaves like back.
+     * dialog, and the home button or any other item behaves like back.
      */
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             if (itemId == R.id.action_help) {
                 openPlayStore();
                 return true;
