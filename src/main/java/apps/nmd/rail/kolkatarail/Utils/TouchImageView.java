@@ -30,9 +30,6 @@ public class TouchImageView extends ImageView {
     int viewWidth;
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-        private ScaleListener() {
-        }
-
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             float scaleFactor = scaleGestureDetector.getScaleFactor();
             // If a factor would overshoot a limit, it is recomputed so saveScale lands exactly on
@@ -77,10 +74,9 @@ public class TouchImageView extends ImageView {
     private void init(Context context) {
         super.setClickable(true);
         this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
-        Matrix matrix2 = new Matrix();
-        this.matrix = matrix2;
+        this.matrix = new Matrix();
         this.values = new float[9];
-        setImageMatrix(matrix2);
+        setImageMatrix(matrix);
         setScaleType(ScaleType.MATRIX);
         setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -89,22 +85,17 @@ public class TouchImageView extends ImageView {
                 TouchImageView.this.scaleDetector.onTouchEvent(motionEvent);
                 PointF pointF = new PointF(motionEvent.getX(), motionEvent.getY());
                 int action = motionEvent.getAction();
-                // Action codes are MotionEvent values: 0 down, 1 up, 2 move, 6 pointer up.
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action != 2) {
-                            if (action == 6) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action != MotionEvent.ACTION_MOVE) {
+                            if (action == MotionEvent.ACTION_POINTER_UP) {
                                 mode = 0;
                             }
                         } else if (mode == 1) {
-                            float x = pointF.x;
-                            PointF pointF2 = last;
-                            float f = x - pointF2.x;
-                            float f2 = pointF.y - pointF2.y;
-                            TouchImageView touchImageView = TouchImageView.this;
-                            float fixDragTrans = touchImageView.getFixDragTrans(f, (float) touchImageView.viewWidth, touchImageView.matchViewWidth * touchImageView.saveScale);
-                            TouchImageView touchImageView2 = TouchImageView.this;
-                            touchImageView2.matrix.postTranslate(fixDragTrans, touchImageView2.getFixDragTrans(f2, (float) touchImageView2.viewHeight, matchViewHeight * saveScale));
+                            float deltaX = pointF.x - last.x;
+                            float deltaY = pointF.y - last.y;
+                            float fixDragTrans = getFixDragTrans(deltaX, viewWidth, matchViewWidth * saveScale);
+                            matrix.postTranslate(fixDragTrans, getFixDragTrans(deltaY, viewHeight, matchViewHeight * saveScale));
                             fixTrans();
                             last.set(pointF.x, pointF.y);
                         }
@@ -119,12 +110,10 @@ public class TouchImageView extends ImageView {
                     }
                 } else {
                     TouchImageView.this.last.set(pointF);
-                    TouchImageView touchImageView3 = TouchImageView.this;
-                    touchImageView3.start.set(touchImageView3.last);
+                    start.set(last);
                     mode = 1;
                 }
-                TouchImageView touchImageView4 = TouchImageView.this;
-                touchImageView4.setImageMatrix(touchImageView4.matrix);
+                setImageMatrix(matrix);
                 invalidate();
                 return true;
             }
@@ -178,8 +167,7 @@ public class TouchImageView extends ImageView {
         super.onMeasure(i, i2);
         viewWidth = MeasureSpec.getSize(i);
         viewHeight = MeasureSpec.getSize(i2);
-        int i3 = this.prevViewHeight;
-        if ((i3 != this.viewWidth || i3 != this.viewHeight) && this.viewWidth != 0 && this.viewHeight != 0) {
+        if ((this.prevViewHeight != this.viewWidth || this.prevViewHeight != this.viewHeight) && this.viewWidth != 0 && this.viewHeight != 0) {
             this.prevViewHeight = this.viewHeight;
             // The fit-and-centre step runs only when not zoomed. E.g. view 1080×1920, image
             // 540×540: scale min(2, 3.56) = 2, image 1080×1080, offsets x 0 and y 420.
@@ -192,12 +180,7 @@ public class TouchImageView extends ImageView {
                 }
                 int intrinsicWidth = drawable.getIntrinsicWidth();
                 int intrinsicHeight = drawable.getIntrinsicHeight();
-                StringBuilder sb = new StringBuilder();
-                sb.append("bmWidth: ");
-                sb.append(intrinsicWidth);
-                sb.append(" bmHeight : ");
-                sb.append(intrinsicHeight);
-                Log.d("bmSize", sb.toString());
+                Log.d("bmSize", "bmWidth: " + intrinsicWidth + " bmHeight : " + intrinsicHeight);
                 float min = Math.min(((float) this.viewWidth) / ((float) intrinsicWidth), ((float) this.viewHeight) / ((float) intrinsicHeight));
                 this.matrix.setScale(min, min);
                 float f = (((float) this.viewHeight) - (((float) intrinsicHeight) * min)) / 2.0f;
