@@ -3,10 +3,10 @@ package apps.nmd.rail.kolkatarail.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 
 import apps.nmd.rail.kolkatarail.R;
 import apps.nmd.rail.kolkatarail.Utils.MyTextView;
@@ -26,9 +26,6 @@ public class StationAdapter2 extends ArrayAdapter<StationStop> {
         MyTextView actArrival;
         MyTextView className;
         MyTextView code;
-
-        TrainClassViewHolder() {
-        }
     }
 
     /**
@@ -52,7 +49,6 @@ public class StationAdapter2 extends ArrayAdapter<StationStop> {
             trainClassViewHolder.className = (MyTextView) view.findViewById(R.id.className);
             trainClassViewHolder.code = (MyTextView) view.findViewById(R.id.code);
             trainClassViewHolder.actArrival = (MyTextView) view.findViewById(R.id.actArr);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.main_layout);
             view.setTag(trainClassViewHolder);
         } else {
             trainClassViewHolder = (TrainClassViewHolder) view.getTag();
@@ -63,16 +59,15 @@ public class StationAdapter2 extends ArrayAdapter<StationStop> {
         trainClassViewHolder.actArrival.setText(stationStop.arrival);
         // Highlight the journey's start and end stations in red
         if (fromStation.equals(stationStop.stationName) || toStation.equals(stationStop.stationName)) {
-            // -65536 is 0xFFFF0000, opaque red, as an ARGB int.
-            trainClassViewHolder.className.setTextColor(-65536);
-            trainClassViewHolder.code.setTextColor(-65536);
-            trainClassViewHolder.actArrival.setTextColor(-65536);
+            trainClassViewHolder.className.setTextColor(Color.RED);
+            trainClassViewHolder.code.setTextColor(Color.RED);
+            trainClassViewHolder.actArrival.setTextColor(Color.RED);
         } else {
-            // -16777216 is 0xFF000000, opaque black. Both colours are set on every call because
-            // rows are recycled; without this branch, a reused row would keep its red highlight.
-            trainClassViewHolder.className.setTextColor(-16777216);
-            trainClassViewHolder.code.setTextColor(-16777216);
-            trainClassViewHolder.actArrival.setTextColor(-16777216);
+            // Both colours are set on every call because rows are recycled; without this branch,
+            // a reused row would keep its red highlight.
+            trainClassViewHolder.className.setTextColor(Color.BLACK);
+            trainClassViewHolder.code.setTextColor(Color.BLACK);
+            trainClassViewHolder.actArrival.setTextColor(Color.BLACK);
         }
         return view;
     }
