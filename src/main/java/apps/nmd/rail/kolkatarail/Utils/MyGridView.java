@@ -11,10 +11,8 @@ public class MyGridView extends GridView {
 
     // With wrap_content height, measure at full content height so every row is shown
     protected void onMeasure(int i, int i2) {
-        if (getLayoutParams().height == -2) {
-            // Integer.MIN_VALUE is the AT_MOST mode; 536870911 (Integer.MAX_VALUE >> 2) fills the
-            // size bits.
-            i2 = MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE);
+        if (getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
+            i2 = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         }
         super.onMeasure(i, i2);
     }
