@@ -57,7 +57,7 @@ public class TrainAdapter extends BaseAdapter {
         TrainSearchViewHolder trainSearchViewHolder;
         if (view == null) {
             // The context must be an Activity, or this cast throws.
-            view = ((LayoutInflater) ((Activity) context).getSystemService("layout_inflater")).inflate(R.layout.content_train_search, viewGroup, false);
+            view = ((LayoutInflater) ((Activity) context).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.content_train_search, viewGroup, false);
             trainSearchViewHolder = new TrainSearchViewHolder();
             trainSearchViewHolder.title = (MyTextView) view.findViewById(R.id.txtTitle);
             trainSearchViewHolder.code = (MyTextView) view.findViewById(R.id.code);
@@ -91,7 +91,6 @@ public class TrainAdapter extends BaseAdapter {
         trainSearchViewHolder.friday.setTextColor(Color.parseColor(rowItem.getFriColor()));
         trainSearchViewHolder.saturday.setTextColor(Color.parseColor(rowItem.getSatColor()));
         trainSearchViewHolder.sunday.setTextColor(Color.parseColor(rowItem.getSunColor()));
-        ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
         return view;
     }
 }

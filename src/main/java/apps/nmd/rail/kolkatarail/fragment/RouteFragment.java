@@ -49,7 +49,6 @@ public class RouteFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_route, container, false);
         stationList = (ListView) rootView.findViewById(R.id.stationList);
-        Bundle bundle = new Bundle();
         // Expects "train", "trainName", "from_station" and "to_station" as sent from the result
         // list.
         Bundle args = getArguments();

@@ -15,7 +15,6 @@ public class StopTime {
 
     public StopTime(int order, int offset) {
         this.offset = offset;
-        this.note = note;
         this.order = order;
     }
 
