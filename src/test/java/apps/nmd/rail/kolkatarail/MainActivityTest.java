@@ -182,7 +182,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertTrue(shown() instanceof ResultsFragment);
         assertEquals("37011\n37013\n37015\n", rows((ListView) find(R.id.listView1), R.id.code));
-        activity.onOptionsItemSelected(new RoboMenuItem(16908332));
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(shown() instanceof HomeFragment);
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -190,7 +190,7 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
-        activity.onOptionsItemSelected(new RoboMenuItem(16908332));
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
